@@ -1,0 +1,42 @@
+package com.talsanor.gpstools;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**GPS数据的SQLite存储**/
+public class DBUtil extends SQLiteOpenHelper {
+	private static final String DB_NAME = "gps.db";
+	private static final String TABLE = "gps";
+
+	public DBUtil(Context context) {
+		super(context, DB_NAME, null, 1);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("create table " + TABLE + " (_id integer primary key autoincrement, latitude real, longitude real, high real, direct real, speed real, gps_time text, info_type integer, descript text)");
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	}
+
+	public void addGpsData(Gps gps) {
+		addGpsData(gps, null);
+	}
+
+	public void addGpsData(Gps gps, String description) {
+		ContentValues values = new ContentValues();
+		values.put("latitude", gps.getLatitude());
+		values.put("longitude", gps.getLongitude());
+		values.put("high", gps.getHigh());
+		values.put("direct", gps.getDirect());
+		values.put("speed", gps.getSpeed());
+		values.put("gps_time", gps.getGpsTime());
+		values.put("info_type", gps.getInfoType());
+		values.put("descript", description);
+		getWritableDatabase().insert(TABLE, null, values);
+	}
+}
