@@ -2,6 +2,8 @@ package com.talsanor.gpstools;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -24,7 +26,7 @@ public class DBUtil extends SQLiteOpenHelper {
 	}
 
 	public void addGpsData(Gps gps) {
-		addGpsData(gps, null);
+		addGpsData(gps, "");
 	}
 
 	public void addGpsData(Gps gps, String description) {
@@ -38,5 +40,14 @@ public class DBUtil extends SQLiteOpenHelper {
 		values.put("info_type", gps.getInfoType());
 		values.put("descript", description);
 		getWritableDatabase().insert(TABLE, null, values);
+	}
+
+	public int getGpsCount(int infoType) {
+		return (int)DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE, "info_type=" + infoType);
+	}
+
+	/**某类数据从第offset条起的count条，最新的在前**/
+	public Cursor getGpsData(int infoType, int offset, int count) {
+		return getReadableDatabase().query(TABLE, null, "info_type=" + infoType, null, null, null, "_id desc", offset + "," + count);
 	}
 }

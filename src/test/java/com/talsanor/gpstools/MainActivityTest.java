@@ -14,8 +14,12 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +35,10 @@ public class MainActivityTest {
 	public void fixIsShownAndStoredOnce() {
 		MainActivity a = Robolectric.setupActivity(MainActivity.class);
 		fix(31.2, 121.5);
-		assertEquals("31.200000 121.500000 12.500000 90.000000 3.000000", text(a, R.id.lat_value) + " " + text(a, R.id.lon_value)
-				+ " " + text(a, R.id.high_value) + " " + text(a, R.id.direct_value) + " " + text(a, R.id.speed_value));
+		assertEquals("31.200000 121.500000 12.500000 90.000000 3.000000 ", fields(a.getWindow().getDecorView(), R.id.lat_value, R.id.speed_value));
 		fix(31.3, 121.5, 31.4, 121.5);//一批两个定位，读到的都是最后一个
 		fix(0, 0);
-		assertEquals("0.000000", text(a, R.id.lat_value));
+		assertEquals("0.000000 ", fields(a.getWindow().getDecorView(), R.id.lat_value, R.id.lat_value));
 		assertEquals("2", sql("select count(*) from gps where info_type=" + Constant.GPS_AUTO_LOCAL));
 	}
 
@@ -90,6 +93,57 @@ public class MainActivityTest {
 		assertEquals(h.getString(R.string.help_8_detail), ((TextView)help.getChildAt(16)).getText().toString());
 	}
 
+	@Test
+	public void exportListsPagesAndSwitches() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(Constant.SETTING_PREF, 0).edit().putString(Constant.PAGE_SIZE_PREF, "2").commit();
+		MainActivity a = Robolectric.setupActivity(MainActivity.class);
+		fix(31.1, 121.5);
+		fix(31.2, 121.5);
+		fix(31.3, 121.5);
+		mark(a, "学校", DialogInterface.BUTTON_POSITIVE);
+		DataListActivity d = open(DataListActivity.class, 0);
+		ListView list = (ListView)d.findViewById(R.id.data_list_items);
+		assertTrue(fields(list.getAdapter().getView(0, null, list), R.id.lat_value, R.id.time_value).matches("31.3 121.5 12.5 90 3 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d "));
+		int[] buttons = {0, R.id.nextPage, R.id.nextPage, R.id.previousPage, R.id.previousPage, R.id.nextPage, R.id.swith};
+		String[] pages = {"1/2 31.3 31.2 ", "2/2 31.1 ", "2/2 31.1 ", "1/2 31.3 31.2 ", "1/2 31.3 31.2 ", "2/2 31.1 ", "1/1 31.3 学校 "};
+		for(int i = 0; i < buttons.length; i++){
+			if(buttons[i] != 0)
+				d.findViewById(buttons[i]).performClick();
+			String shown = fields(d.getWindow().getDecorView(), R.id.pageInfo, R.id.pageInfo);
+			for(int j = 0; j < list.getAdapter().getCount(); j++){
+				View item = list.getAdapter().getView(j, null, list);
+				shown += fields(item, R.id.lat_value, R.id.lat_value);
+				if(item.findViewById(R.id.descript_row).getVisibility() == View.VISIBLE)
+					shown += fields(item, R.id.descript_value, R.id.descript_value);
+			}
+			assertEquals(pages[i], shown);
+		}
+		d.findViewById(R.id.back).performClick();
+		assertTrue(d.isFinishing());
+	}
+
+	@Test
+	public void exportWritesXmlAndCsvOrSaysFail() throws Exception {
+		MainActivity a = Robolectric.setupActivity(MainActivity.class);
+		fix(31.2, 121.5);
+		mark(a, "\"学校\"<1>", DialogInterface.BUTTON_POSITIVE);
+		DataListActivity d = open(DataListActivity.class, 0);
+		d.findViewById(R.id.swith).performClick();
+		d.findViewById(R.id.export).performClick();
+		File dir = d.getExternalFilesDir(null);
+		assertEquals("成功 " + dir, ShadowToast.getTextOfLatestToast());
+		assertTrue(read(dir, "gps.xml").matches("(?s)<\\?xml .*\n<gps>\n\t<point _id=\"\\d+\" latitude=\"31.2\" longitude=\"121.5\" high=\"12.5\" direct=\"90\" speed=\"3\" gps_time=\"[-: \\d]{19}\" info_type=\"2\" descript=\"&quot;学校&quot;&lt;1&gt;\" />\n</gps>\n"));
+		assertTrue(read(dir, "gps.csv").matches("_id,latitude,longitude,high,direct,speed,gps_time,info_type,descript\n\"\\d+\",\"31.2\",\"121.5\",\"12.5\",\"90\",\"3\",\"[-: \\d]{19}\",\"2\",\"\"\"学校\"\"<1>\"\n"));
+		new File(dir, "gps.xml").delete();
+		new File(dir, "gps.xml").mkdir();//写不了文件
+		d.findViewById(R.id.export).performClick();
+		assertEquals("失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static String read(File dir, String name) throws Exception {
+		return new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8");
+	}
+
 	/**从主界面的菜单打开第item项的界面**/
 	static <T extends Activity> T open(Class<T> c, int item) {
 		MainActivity a = Robolectric.setupActivity(MainActivity.class);
@@ -135,8 +189,12 @@ public class MainActivityTest {
 		return result;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView)a.findViewById(id)).getText().toString();
+	/**id从first到last的TextView显示的文字**/
+	private static String fields(View v, int first, int last) {
+		String shown = "";
+		for(int id = first; id <= last; id++)
+			shown += ((TextView)v.findViewById(id)).getText() + " ";
+		return shown;
 	}
 
 	private static void assertGpsOff(MainActivity a) {
