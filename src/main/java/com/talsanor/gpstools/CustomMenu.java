@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-/**底部弹出的菜单**/
 public class CustomMenu {
 
 	public interface OnMenuItemSelectedListener {

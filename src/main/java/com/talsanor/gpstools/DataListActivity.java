@@ -43,7 +43,6 @@ public class DataListActivity extends Activity implements View.OnClickListener {
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.data_list_item, c, FROM, TO);
 		adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
 			public boolean setViewValue(View view, Cursor cursor, int column) {
-				//只有标记的位置显示描述
 				if(view.getId() == R.id.descript_value)
 					((View)view.getParent()).setVisibility(infoType == Constant.GPS_EDIT_LOCAL ? View.VISIBLE : View.GONE);
 				return false;

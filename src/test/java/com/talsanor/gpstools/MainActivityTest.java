@@ -33,7 +33,7 @@ public class MainActivityTest {
 
 	@Test
 	public void fixIsShownAndStoredOnce() {
-		MainActivity a = Robolectric.setupActivity(MainActivity.class);
+		MainActivity a = start();
 		fix(31.2, 121.5);
 		assertEquals("31.200000 121.500000 12.500000 90.000000 3.000000 ", fields(a.getWindow().getDecorView(), R.id.lat_value, R.id.speed_value));
 		fix(31.3, 121.5, 31.4, 121.5);//一批两个定位，读到的都是最后一个
@@ -44,16 +44,16 @@ public class MainActivityTest {
 
 	@Test
 	public void gpsOffAtStartOrLaterAsksForSettings() {
-		MainActivity a = Robolectric.setupActivity(MainActivity.class);
+		MainActivity a = start();
 		gps().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertGpsOff(a);
-		assertGpsOff(Robolectric.setupActivity(MainActivity.class));
+		assertGpsOff(start());
 	}
 
 	@Test
 	public void markStoresThePlaceWithItsDescription() {
-		MainActivity a = Robolectric.setupActivity(MainActivity.class);
+		MainActivity a = start();
 		mark(a, "学校", DialogInterface.BUTTON_POSITIVE);//还没有定位
 		fix(31.2, 121.5);
 		mark(a, "学校", DialogInterface.BUTTON_NEGATIVE);
@@ -64,7 +64,7 @@ public class MainActivityTest {
 
 	@Test
 	public void exitStopsUpdatesAndCloses() {
-		MainActivity a = Robolectric.setupActivity(MainActivity.class);
+		MainActivity a = start();
 		a.findViewById(R.id.exit).performClick();
 		assertTrue(a.isFinishing());
 		assertTrue(gps().getLocationUpdateListeners().isEmpty());
@@ -72,7 +72,7 @@ public class MainActivityTest {
 
 	@Test
 	public void menuKeyShowsAndHidesTheMenu() {
-		MainActivity a = Robolectric.setupActivity(MainActivity.class);
+		MainActivity a = start();
 		PopupWindow menu = menu(a);
 		ViewGroup row = (ViewGroup)((ViewGroup)menu.getContentView().findViewById(R.id.custom_menu_table)).getChildAt(0);
 		String shown = "";
@@ -96,7 +96,7 @@ public class MainActivityTest {
 	@Test
 	public void exportListsPagesAndSwitches() {
 		RuntimeEnvironment.getApplication().getSharedPreferences(Constant.SETTING_PREF, 0).edit().putString(Constant.PAGE_SIZE_PREF, "2").commit();
-		MainActivity a = Robolectric.setupActivity(MainActivity.class);
+		MainActivity a = start();
 		fix(31.1, 121.5);
 		fix(31.2, 121.5);
 		fix(31.3, 121.5);
@@ -124,7 +124,7 @@ public class MainActivityTest {
 
 	@Test
 	public void exportWritesXmlAndCsvOrSaysFail() throws Exception {
-		MainActivity a = Robolectric.setupActivity(MainActivity.class);
+		MainActivity a = start();
 		fix(31.2, 121.5);
 		mark(a, "\"学校\"<1>", DialogInterface.BUTTON_POSITIVE);
 		DataListActivity d = open(DataListActivity.class, 0);
@@ -144,9 +144,24 @@ public class MainActivityTest {
 		return new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8");
 	}
 
+	@Test
+	public void settingsApplyAtOnceAndAtTheNextStart() {
+		SettingActivity s = open(SettingActivity.class, 1);
+		shadowOf(s.getListView()).performItemClick(0);
+		idle();
+		shadowOf((AlertDialog)ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		idle();
+		shadowOf(s.getListView()).performItemClick(1);
+		assertEquals("10 false true", Constant.PAGE_SIZE + " " + Constant.EXPORT_XML + " " + Constant.EXPORT_CSV);
+		Constant.PAGE_SIZE = 20;
+		Constant.EXPORT_XML = true;
+		start();
+		assertEquals("10 false true", Constant.PAGE_SIZE + " " + Constant.EXPORT_XML + " " + Constant.EXPORT_CSV);
+	}
+
 	/**从主界面的菜单打开第item项的界面**/
 	static <T extends Activity> T open(Class<T> c, int item) {
-		MainActivity a = Robolectric.setupActivity(MainActivity.class);
+		MainActivity a = start();
 		PopupWindow menu = menu(a);
 		((ViewGroup)((ViewGroup)menu.getContentView().findViewById(R.id.custom_menu_table)).getChildAt(0)).getChildAt(item).performClick();
 		assertFalse(menu.isShowing());
@@ -155,10 +170,19 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(c, intent).setup().get();
 	}
 
+	static MainActivity start() {
+		return Robolectric.setupActivity(MainActivity.class);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static PopupWindow menu(MainActivity a) {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		return menu;
 	}
 
 	static ShadowLocationManager gps() {
@@ -179,7 +203,7 @@ public class MainActivityTest {
 			batch[i].setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		}
 		gps().simulateLocation(LocationManager.GPS_PROVIDER, batch);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	static String sql(String query) {
@@ -207,6 +231,6 @@ public class MainActivityTest {
 		AlertDialog d = (AlertDialog)ShadowAlertDialog.getLatestDialog();
 		((EditText)d.findViewById(R.id.desciption)).setText(description);
 		d.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 }
