@@ -7,7 +7,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/**GPS数据的SQLite存储**/
 public class DBUtil extends SQLiteOpenHelper {
 	private static final String DB_NAME = "gps.db";
 	private static final String TABLE = "gps";
@@ -46,7 +45,6 @@ public class DBUtil extends SQLiteOpenHelper {
 		return (int)DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE, "info_type=" + infoType);
 	}
 
-	/**某类数据从第offset条起的count条，最新的在前**/
 	public Cursor getGpsData(int infoType, int offset, int count) {
 		return getReadableDatabase().query(TABLE, null, "info_type=" + infoType, null, null, null, "_id desc", offset + "," + count);
 	}

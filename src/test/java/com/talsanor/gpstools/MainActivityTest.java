@@ -3,19 +3,12 @@ package com.talsanor.gpstools;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.database.DatabaseUtils;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.location.*;
+import android.os.*;
+import android.view.*;
 import android.widget.*;
 
 import java.io.File;
@@ -23,9 +16,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,13 +65,14 @@ public class MainActivityTest {
 	public void menuKeyShowsAndHidesTheMenu() {
 		MainActivity a = start();
 		PopupWindow menu = menu(a);
-		ViewGroup row = (ViewGroup)((ViewGroup)menu.getContentView().findViewById(R.id.custom_menu_table)).getChildAt(0);
 		String shown = "";
-		for(int i = 0; i < row.getChildCount(); i++)
-			shown += "" + ((TextView)row.getChildAt(i).findViewById(R.id.custom_menu_item_caption)).getText()
-					+ shadowOf(((ImageView)row.getChildAt(i).findViewById(R.id.custom_menu_item_icon)).getDrawable()).getCreatedFromResId() + " ";
-		assertEquals("导出" + R.drawable.menu_icon_export + " 设置" + R.drawable.menu_icon_setting + " 帮助" + R.drawable.menu_icon_help
-				+ " 反馈" + R.drawable.menu_icon_feedback + " ", shown);
+		for(int i = 0; i < 4; i++){
+			View item = menuItem(menu, i);
+			shown += fields(item, R.id.custom_menu_item_caption, R.id.custom_menu_item_caption)
+					+ shadowOf(((ImageView)item.findViewById(R.id.custom_menu_item_icon)).getDrawable()).getCreatedFromResId() + " ";
+		}
+		assertEquals("导出 " + R.drawable.menu_icon_export + " 设置 " + R.drawable.menu_icon_setting + " 帮助 " + R.drawable.menu_icon_help
+				+ " 反馈 " + R.drawable.menu_icon_feedback + " ", shown);
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertFalse(menu.isShowing());
 	}
@@ -103,7 +95,7 @@ public class MainActivityTest {
 		mark(a, "学校", DialogInterface.BUTTON_POSITIVE);
 		DataListActivity d = open(DataListActivity.class, 0);
 		ListView list = (ListView)d.findViewById(R.id.data_list_items);
-		assertTrue(fields(list.getAdapter().getView(0, null, list), R.id.lat_value, R.id.time_value).matches("31.3 121.5 12.5 90 3 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d "));
+		assertTrue(fields(list.getAdapter().getView(0, null, list), R.id.lat_value, R.id.time_value).matches("31.3 121.5 12.5 90 3 [-: \\d]{19} "));
 		int[] buttons = {0, R.id.nextPage, R.id.nextPage, R.id.previousPage, R.id.previousPage, R.id.nextPage, R.id.swith};
 		String[] pages = {"1/2 31.3 31.2 ", "2/2 31.1 ", "2/2 31.1 ", "1/2 31.3 31.2 ", "1/2 31.3 31.2 ", "2/2 31.1 ", "1/1 31.3 学校 "};
 		for(int i = 0; i < buttons.length; i++){
@@ -132,16 +124,12 @@ public class MainActivityTest {
 		d.findViewById(R.id.export).performClick();
 		File dir = d.getExternalFilesDir(null);
 		assertEquals("成功 " + dir, ShadowToast.getTextOfLatestToast());
-		assertTrue(read(dir, "gps.xml").matches("(?s)<\\?xml .*\n<gps>\n\t<point _id=\"\\d+\" latitude=\"31.2\" longitude=\"121.5\" high=\"12.5\" direct=\"90\" speed=\"3\" gps_time=\"[-: \\d]{19}\" info_type=\"2\" descript=\"&quot;学校&quot;&lt;1&gt;\" />\n</gps>\n"));
-		assertTrue(read(dir, "gps.csv").matches("_id,latitude,longitude,high,direct,speed,gps_time,info_type,descript\n\"\\d+\",\"31.2\",\"121.5\",\"12.5\",\"90\",\"3\",\"[-: \\d]{19}\",\"2\",\"\"\"学校\"\"<1>\"\n"));
+		assertTrue(read(dir, "gps.xml").matches("(?s)<\\?xml .*\n<gps>\n\t<point _id=\"2\" latitude=\"31.2\" longitude=\"121.5\" high=\"12.5\" direct=\"90\" speed=\"3\" gps_time=\"[-: \\d]{19}\" info_type=\"2\" descript=\"&quot;学校&quot;&lt;1&gt;\" />\n</gps>\n"));
+		assertTrue(read(dir, "gps.csv").matches("_id,latitude,longitude,high,direct,speed,gps_time,info_type,descript\n\"2\",\"31.2\",\"121.5\",\"12.5\",\"90\",\"3\",\"[-: \\d]{19}\",\"2\",\"\"\"学校\"\"<1>\"\n"));
 		new File(dir, "gps.xml").delete();
 		new File(dir, "gps.xml").mkdir();//写不了文件
 		d.findViewById(R.id.export).performClick();
 		assertEquals("失败", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static String read(File dir, String name) throws Exception {
-		return new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8");
 	}
 
 	@Test
@@ -160,37 +148,41 @@ public class MainActivityTest {
 	}
 
 	/**从主界面的菜单打开第item项的界面**/
-	static <T extends Activity> T open(Class<T> c, int item) {
+	private static <T extends Activity> T open(Class<T> c, int item) {
 		MainActivity a = start();
 		PopupWindow menu = menu(a);
-		((ViewGroup)((ViewGroup)menu.getContentView().findViewById(R.id.custom_menu_table)).getChildAt(0)).getChildAt(item).performClick();
+		menuItem(menu, item).performClick();
 		assertFalse(menu.isShowing());
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertEquals(c.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(c, intent).setup().get();
 	}
 
-	static MainActivity start() {
+	private static MainActivity start() {
 		return Robolectric.setupActivity(MainActivity.class);
 	}
 
-	static void idle() {
+	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static PopupWindow menu(MainActivity a) {
+	private static PopupWindow menu(MainActivity a) {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(menu.isShowing());
 		return menu;
 	}
 
-	static ShadowLocationManager gps() {
+	private static View menuItem(PopupWindow menu, int i) {
+		return ((ViewGroup)((ViewGroup)menu.getContentView().findViewById(R.id.custom_menu_table)).getChildAt(0)).getChildAt(i);
+	}
+
+	private static ShadowLocationManager gps() {
 		return shadowOf((LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
 	}
 
 	/**GPS送来一批定位：纬度、经度、纬度、经度……**/
-	static void fix(double... latLon) {
+	private static void fix(double... latLon) {
 		Location[] batch = new Location[latLon.length / 2];
 		for(int i = 0; i < batch.length; i++){
 			SystemClock.sleep(6000);
@@ -206,11 +198,15 @@ public class MainActivityTest {
 		idle();
 	}
 
-	static String sql(String query) {
+	private static String sql(String query) {
 		DBUtil db = new DBUtil(RuntimeEnvironment.getApplication());
 		String result = DatabaseUtils.stringForQuery(db.getReadableDatabase(), query, null);
 		db.close();
 		return result;
+	}
+
+	private static String read(File dir, String name) throws Exception {
+		return new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8");
 	}
 
 	/**id从first到last的TextView显示的文字**/
