@@ -17,7 +17,7 @@ public class DataListActivity extends Activity implements View.OnClickListener {
 	private static final String[] FROM = {"latitude", "longitude", "high", "direct", "speed", "gps_time", "descript"};
 	private static final int[] TO = {R.id.lat_value, R.id.lon_value, R.id.high_value, R.id.direct_value, R.id.speed_value, R.id.time_value, R.id.descript_value};
 	private DBUtil mDBUtil;
-	private ListView mListView;
+	private SimpleCursorAdapter mAdapter;
 	private TextView pageInfo;
 	private int infoType = Constant.GPS_AUTO_LOCAL;
 	private int page = 1;
@@ -28,7 +28,15 @@ public class DataListActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.data_list);
 		mDBUtil = new DBUtil(this);
-		mListView = (ListView)findViewById(R.id.data_list_items);
+		mAdapter = new SimpleCursorAdapter(this, R.layout.data_list_item, null, FROM, TO);
+		mAdapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
+			public boolean setViewValue(View view, Cursor cursor, int column) {
+				if(view.getId() == R.id.descript_value)
+					((View)view.getParent()).setVisibility(infoType == Constant.GPS_EDIT_LOCAL ? View.VISIBLE : View.GONE);
+				return false;
+			}
+		});
+		((ListView)findViewById(R.id.data_list_items)).setAdapter(mAdapter);
 		pageInfo = (TextView)findViewById(R.id.pageInfo);
 		int[] buttons = {R.id.back, R.id.export, R.id.swith, R.id.previousPage, R.id.nextPage};
 		for(int id : buttons)
@@ -39,16 +47,7 @@ public class DataListActivity extends Activity implements View.OnClickListener {
 	private void showPage() {
 		pageCount = Math.max(1, (mDBUtil.getGpsCount(infoType) + Constant.PAGE_SIZE - 1) / Constant.PAGE_SIZE);
 		pageInfo.setText(page + "/" + pageCount);
-		Cursor c = mDBUtil.getGpsData(infoType, (page - 1) * Constant.PAGE_SIZE, Constant.PAGE_SIZE);
-		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.data_list_item, c, FROM, TO);
-		adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
-			public boolean setViewValue(View view, Cursor cursor, int column) {
-				if(view.getId() == R.id.descript_value)
-					((View)view.getParent()).setVisibility(infoType == Constant.GPS_EDIT_LOCAL ? View.VISIBLE : View.GONE);
-				return false;
-			}
-		});
-		mListView.setAdapter(adapter);
+		mAdapter.changeCursor(mDBUtil.getGpsData(infoType, (page - 1) * Constant.PAGE_SIZE, Constant.PAGE_SIZE));
 	}
 
 	public void onClick(View v) {
