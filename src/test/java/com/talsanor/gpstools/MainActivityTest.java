@@ -141,6 +141,10 @@ public class MainActivityTest {
 		idle();
 		shadowOf(s.getListView()).performItemClick(1);
 		assertEquals("10 false true", Constant.PAGE_SIZE + " " + Constant.EXPORT_XML + " " + Constant.EXPORT_CSV);
+		DataListActivity d = Robolectric.buildActivity(DataListActivity.class).setup().get();
+		d.findViewById(R.id.export).performClick();
+		File dir = d.getExternalFilesDir(null);
+		assertEquals("false true", new File(dir, "gps.xml").exists() + " " + new File(dir, "gps.csv").exists());
 		Constant.PAGE_SIZE = 20;
 		Constant.EXPORT_XML = true;
 		start();
