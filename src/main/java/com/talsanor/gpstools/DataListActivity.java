@@ -29,13 +29,6 @@ public class DataListActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.data_list);
 		mDBUtil = new DBUtil(this);
 		mAdapter = new SimpleCursorAdapter(this, R.layout.data_list_item, null, FROM, TO);
-		mAdapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
-			public boolean setViewValue(View view, Cursor cursor, int column) {
-				if(view.getId() == R.id.descript_value)
-					((View)view.getParent()).setVisibility(infoType == Constant.GPS_EDIT_LOCAL ? View.VISIBLE : View.GONE);
-				return false;
-			}
-		});
 		((ListView)findViewById(R.id.data_list_items)).setAdapter(mAdapter);
 		pageInfo = (TextView)findViewById(R.id.pageInfo);
 		int[] buttons = {R.id.back, R.id.export, R.id.swith, R.id.previousPage, R.id.nextPage};

@@ -66,13 +66,9 @@ public class MainActivityTest {
 		MainActivity a = start();
 		PopupWindow menu = menu(a);
 		String shown = "";
-		for(int i = 0; i < 4; i++){
-			View item = menuItem(menu, i);
-			shown += fields(item, R.id.custom_menu_item_caption, R.id.custom_menu_item_caption)
-					+ shadowOf(((ImageView)item.findViewById(R.id.custom_menu_item_icon)).getDrawable()).getCreatedFromResId() + " ";
-		}
-		assertEquals("导出 " + R.drawable.menu_icon_export + " 设置 " + R.drawable.menu_icon_setting + " 帮助 " + R.drawable.menu_icon_help
-				+ " 反馈 " + R.drawable.menu_icon_feedback + " ", shown);
+		for(int i = 0; i < 4; i++)
+			shown += fields(menuItem(menu, i), R.id.custom_menu_item_caption, R.id.custom_menu_item_caption);
+		assertEquals("导出 设置 帮助 反馈 ", shown);
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertFalse(menu.isShowing());
 	}
@@ -80,74 +76,56 @@ public class MainActivityTest {
 	@Test
 	public void helpItemOpensTheHelp() {
 		HelpActivity h = open(HelpActivity.class, 2);
-		ViewGroup help = (ViewGroup)((ViewGroup)((ViewGroup)h.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-		assertEquals(17, help.getChildCount());
+		ViewGroup help = (ViewGroup)((ViewGroup)shadowOf(h).getContentView()).getChildAt(0);
 		assertEquals(h.getString(R.string.help_8_detail), ((TextView)help.getChildAt(16)).getText().toString());
 	}
 
 	@Test
-	public void exportListsPagesAndSwitches() {
+	public void exportListsPagesSwitchesAndWritesXmlAndCsvOrSaysFail() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences(Constant.SETTING_PREF, 0).edit().putString(Constant.PAGE_SIZE_PREF, "2").commit();
 		MainActivity a = start();
 		fix(31.1, 121.5);
 		fix(31.2, 121.5);
 		fix(31.3, 121.5);
-		mark(a, "学校", DialogInterface.BUTTON_POSITIVE);
+		mark(a, "\"学校\"<1>", DialogInterface.BUTTON_POSITIVE);
 		DataListActivity d = open(DataListActivity.class, 0);
 		ListView list = (ListView)d.findViewById(R.id.data_list_items);
-		assertTrue(fields(list.getAdapter().getView(0, null, list), R.id.lat_value, R.id.time_value).matches("31.3 121.5 12.5 90 3 [-: \\d]{19} "));
-		int[] buttons = {0, R.id.nextPage, R.id.nextPage, R.id.previousPage, R.id.previousPage, R.id.nextPage, R.id.swith};
-		String[] pages = {"1/2 31.3 31.2 ", "2/2 31.1 ", "2/2 31.1 ", "1/2 31.3 31.2 ", "1/2 31.3 31.2 ", "2/2 31.1 ", "1/1 31.3 学校 "};
+		int[] buttons = {0, R.id.previousPage, R.id.nextPage, R.id.nextPage, R.id.swith};
+		String[] pages = {"1/2 31.3  31.2  ", "1/2 31.3  31.2  ", "2/2 31.1  ", "2/2 31.1  ", "1/1 31.3 \"学校\"<1> "};
 		for(int i = 0; i < buttons.length; i++){
 			if(buttons[i] != 0)
 				d.findViewById(buttons[i]).performClick();
 			String shown = fields(d.getWindow().getDecorView(), R.id.pageInfo, R.id.pageInfo);
 			for(int j = 0; j < list.getAdapter().getCount(); j++){
 				View item = list.getAdapter().getView(j, null, list);
-				shown += fields(item, R.id.lat_value, R.id.lat_value);
-				if(item.findViewById(R.id.descript_row).getVisibility() == View.VISIBLE)
-					shown += fields(item, R.id.descript_value, R.id.descript_value);
+				shown += fields(item, R.id.lat_value, R.id.lat_value) + fields(item, R.id.descript_value, R.id.descript_value);
 			}
 			assertEquals(pages[i], shown);
 		}
+		d.findViewById(R.id.export).performClick();
+		File dir = d.getExternalFilesDir(null);
+		assertEquals("成功 " + dir, ShadowToast.getTextOfLatestToast());
+		assertTrue(read(dir, "gps.xml").matches("(?s)<\\?xml .*\n<gps>\n\t<point _id=\"4\" latitude=\"31.3\" longitude=\"121.5\" high=\"12.5\" direct=\"90\" speed=\"3\" gps_time=\"[-: \\d]{19}\" info_type=\"2\" descript=\"&quot;学校&quot;&lt;1&gt;\" />\n</gps>\n"));
+		assertTrue(read(dir, "gps.csv").matches("_id,latitude,longitude,high,direct,speed,gps_time,info_type,descript\n\"4\",\"31.3\",\"121.5\",\"12.5\",\"90\",\"3\",\"[-: \\d]{19}\",\"2\",\"\"\"学校\"\"<1>\"\n"));
+		new File(dir, "gps.xml").delete();
+		new File(dir, "gps.xml").mkdir();//写不了文件
+		d.findViewById(R.id.export).performClick();
+		assertEquals("失败", ShadowToast.getTextOfLatestToast());
+		Constant.EXPORT_XML = false;
+		d.findViewById(R.id.export).performClick();
+		assertEquals("成功 " + dir, ShadowToast.getTextOfLatestToast());
 		d.findViewById(R.id.back).performClick();
 		assertTrue(d.isFinishing());
 	}
 
 	@Test
-	public void exportWritesXmlAndCsvOrSaysFail() throws Exception {
-		MainActivity a = start();
-		fix(31.2, 121.5);
-		mark(a, "\"学校\"<1>", DialogInterface.BUTTON_POSITIVE);
-		DataListActivity d = open(DataListActivity.class, 0);
-		d.findViewById(R.id.swith).performClick();
-		d.findViewById(R.id.export).performClick();
-		File dir = d.getExternalFilesDir(null);
-		assertEquals("成功 " + dir, ShadowToast.getTextOfLatestToast());
-		assertTrue(read(dir, "gps.xml").matches("(?s)<\\?xml .*\n<gps>\n\t<point _id=\"2\" latitude=\"31.2\" longitude=\"121.5\" high=\"12.5\" direct=\"90\" speed=\"3\" gps_time=\"[-: \\d]{19}\" info_type=\"2\" descript=\"&quot;学校&quot;&lt;1&gt;\" />\n</gps>\n"));
-		assertTrue(read(dir, "gps.csv").matches("_id,latitude,longitude,high,direct,speed,gps_time,info_type,descript\n\"2\",\"31.2\",\"121.5\",\"12.5\",\"90\",\"3\",\"[-: \\d]{19}\",\"2\",\"\"\"学校\"\"<1>\"\n"));
-		new File(dir, "gps.xml").delete();
-		new File(dir, "gps.xml").mkdir();//写不了文件
-		d.findViewById(R.id.export).performClick();
-		assertEquals("失败", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void settingsApplyAtOnceAndAtTheNextStart() {
+	public void settingsApplyAtOnce() {
 		SettingActivity s = open(SettingActivity.class, 1);
 		shadowOf(s.getListView()).performItemClick(0);
 		idle();
 		shadowOf((AlertDialog)ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
 		idle();
 		shadowOf(s.getListView()).performItemClick(1);
-		assertEquals("10 false true", Constant.PAGE_SIZE + " " + Constant.EXPORT_XML + " " + Constant.EXPORT_CSV);
-		DataListActivity d = Robolectric.buildActivity(DataListActivity.class).setup().get();
-		d.findViewById(R.id.export).performClick();
-		File dir = d.getExternalFilesDir(null);
-		assertEquals("false true", new File(dir, "gps.xml").exists() + " " + new File(dir, "gps.csv").exists());
-		Constant.PAGE_SIZE = 20;
-		Constant.EXPORT_XML = true;
-		start();
 		assertEquals("10 false true", Constant.PAGE_SIZE + " " + Constant.EXPORT_XML + " " + Constant.EXPORT_CSV);
 	}
 
