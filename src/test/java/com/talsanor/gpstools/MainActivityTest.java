@@ -14,10 +14,14 @@ import android.widget.*;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.mail.internet.MimeMessage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+
+import com.icegreen.greenmail.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -127,6 +131,28 @@ public class MainActivityTest {
 		idle();
 		shadowOf(s.getListView()).performItemClick(1);
 		assertEquals("10 false true", Constant.PAGE_SIZE + " " + Constant.EXPORT_XML + " " + Constant.EXPORT_CSV);
+	}
+
+	@Test
+	public void feedbackIsMailedOrSaysFail() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		FeedbackActivity f = open(FeedbackActivity.class, 3);
+		String account = f.getString(R.string.account);
+		GreenMail server = new GreenMail(ServerSetupTest.SMTP);
+		server.setUser(account, account, f.getString(R.string.pwd));
+		server.start();
+		((EditText)f.findViewById(R.id.author)).setText("user@example.com");
+		((EditText)f.findViewById(R.id.content)).setText("很好用");
+		f.findViewById(R.id.send).performClick();
+		idle();
+		assertEquals("成功", ShadowToast.getTextOfLatestToast());
+		MimeMessage[] mails = server.getReceivedMessages();
+		assertEquals(1, mails.length);
+		assertEquals("GPS工具用户反馈 很好用\r\nuser@example.com", mails[0].getSubject() + " " + mails[0].getContent());
+		server.stop();
+		f.findViewById(R.id.send).performClick();
+		idle();
+		assertEquals("失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	/**从主界面的菜单打开第item项的界面**/
