@@ -87,7 +87,6 @@ public class CustomMenu {
 
 	public void hide() {
 		mIsShowing = false;
-		if(mPopupWindow != null)
-			mPopupWindow.dismiss();
+		mPopupWindow.dismiss();
 	}
 }

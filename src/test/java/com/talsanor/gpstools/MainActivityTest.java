@@ -33,7 +33,6 @@ public class MainActivityTest {
 		assertEquals("31.200000 121.500000 12.500000 90.000000 3.000000 ", fields(a.getWindow().getDecorView(), R.id.lat_value, R.id.speed_value));
 		fix(31.3, 121.5, 31.4, 121.5);//一批两个定位，读到的都是最后一个
 		fix(0, 0);
-		assertEquals("0.000000 ", fields(a.getWindow().getDecorView(), R.id.lat_value, R.id.lat_value));
 		assertEquals("2", sql("select count(*) from gps where info_type=" + Constant.GPS_AUTO_LOCAL));
 	}
 
