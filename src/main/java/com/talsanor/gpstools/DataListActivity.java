@@ -99,8 +99,8 @@ public class DataListActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void write(File file, StringBuilder text) throws Exception {
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(text.toString().getBytes("UTF-8"));
-		out.close();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(text.toString().getBytes("UTF-8"));
+		}
 	}
 }

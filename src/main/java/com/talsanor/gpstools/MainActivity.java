@@ -82,6 +82,11 @@ public class MainActivity extends Activity implements View.OnClickListener,Custo
 		super.finish();
 	}
 
+	protected void onDestroy(){
+		mLocationManager.removeUpdates(locationListener);
+		super.onDestroy();
+	}
+
 	private void initLocation(){
 		mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		if ( mLocationManager

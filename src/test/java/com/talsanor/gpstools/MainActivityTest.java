@@ -58,7 +58,7 @@ public class MainActivityTest {
 
 	@Test
 	public void exitStopsUpdatesAndCloses() {
-		MainActivity a = start();
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();//转屏重建
 		a.findViewById(R.id.exit).performClick();
 		assertTrue(a.isFinishing());
 		assertTrue(gps().getLocationUpdateListeners().isEmpty());
