@@ -60,7 +60,7 @@ public class CustomMenu {
 		int perLine = mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
 				? mItemsPerLineInLandscape : mItemsPerLineInPortrait;
 		View menu = mLayoutInflater.inflate(R.layout.custom_menu, null);
-		TableLayout table = (TableLayout)menu.findViewById(R.id.custom_menu_table);
+		TableLayout table = menu.findViewById(R.id.custom_menu_table);
 		TableRow row = null;
 		for(int i = 0; i < mMenuItems.size(); i++){
 			if(i % perLine == 0){

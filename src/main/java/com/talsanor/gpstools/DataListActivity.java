@@ -30,7 +30,7 @@ public class DataListActivity extends Activity implements View.OnClickListener {
 		mDBUtil = new DBUtil(this);
 		mAdapter = new SimpleCursorAdapter(this, R.layout.data_list_item, null, FROM, TO);
 		((ListView)findViewById(R.id.data_list_items)).setAdapter(mAdapter);
-		pageInfo = (TextView)findViewById(R.id.pageInfo);
+		pageInfo = findViewById(R.id.pageInfo);
 		int[] buttons = {R.id.back, R.id.export, R.id.swith, R.id.previousPage, R.id.nextPage};
 		for(int id : buttons)
 			findViewById(id).setOnClickListener(this);

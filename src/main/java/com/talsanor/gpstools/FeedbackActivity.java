@@ -22,8 +22,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback);
-		author = (EditText)findViewById(R.id.author);
-		content = (EditText)findViewById(R.id.content);
+		author = findViewById(R.id.author);
+		content = findViewById(R.id.content);
 		findViewById(R.id.send).setOnClickListener(this);
 	}
 

@@ -50,14 +50,14 @@ public class MainActivity extends Activity implements View.OnClickListener,Custo
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		lat = (TextView)findViewById(R.id.lat_value);
-		lon = (TextView)findViewById(R.id.lon_value);
-		high = (TextView)findViewById(R.id.high_value);
-		direct = (TextView)findViewById(R.id.direct_value);
-		speed = (TextView)findViewById(R.id.speed_value);
+		lat = findViewById(R.id.lat_value);
+		lon = findViewById(R.id.lon_value);
+		high = findViewById(R.id.high_value);
+		direct = findViewById(R.id.direct_value);
+		speed = findViewById(R.id.speed_value);
 		
-		edit = (Button)findViewById(R.id.edit);
-		exit =(Button)findViewById(R.id.exit);
+		edit = findViewById(R.id.edit);
+		exit = findViewById(R.id.exit);
 		edit.setOnClickListener(this);
 		exit.setOnClickListener(this);
 		storeDate = new Gps();
@@ -90,7 +90,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Custo
 	private void initLocation(){
 		mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		if ( mLocationManager
-                .isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) ) 
+                .isProviderEnabled(LocationManager.GPS_PROVIDER) ) 
 		{
 			mCriteria = new Criteria();
 			mCriteria.setAccuracy(Criteria.ACCURACY_COARSE);
@@ -203,7 +203,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Custo
 		case EDIT_DIALOG:
 			LayoutInflater factory = LayoutInflater.from(this);
 			final View textEntryView = factory.inflate(R.layout.edit_dialog, null);
-			descript = (EditText)textEntryView.findViewById(R.id.desciption);
+			descript = textEntryView.findViewById(R.id.desciption);
 			dialog = new AlertDialog.Builder(MainActivity.this).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.description).setView(textEntryView)
 					.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {

@@ -92,7 +92,7 @@ public class MainActivityTest {
 		fix(31.3, 121.5);
 		mark(a, "\"学校\"<1>", DialogInterface.BUTTON_POSITIVE);
 		DataListActivity d = open(DataListActivity.class, 0);
-		ListView list = (ListView)d.findViewById(R.id.data_list_items);
+		ListView list = d.findViewById(R.id.data_list_items);
 		int[] buttons = {0, R.id.previousPage, R.id.nextPage, R.id.nextPage, R.id.swith};
 		String[] pages = {"1/2 31.3  31.2  ", "1/2 31.3  31.2  ", "2/2 31.1  ", "2/2 31.1  ", "1/1 31.3 \"学校\"<1> "};
 		for(int i = 0; i < buttons.length; i++){
