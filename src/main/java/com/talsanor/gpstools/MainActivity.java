@@ -162,11 +162,10 @@ public class MainActivity extends Activity implements View.OnClickListener,Custo
 	
 	private int getStarCount(){
 		int starCount = 0;
-		LocationManager lm = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE);  
-		GpsStatus gpsStatus = lm.getGpsStatus(null);
+		GpsStatus gpsStatus = mLocationManager.getGpsStatus(null);
 		Iterator<GpsSatellite> iter = gpsStatus.getSatellites().iterator();
 		while (iter.hasNext()) {
-			GpsSatellite gpsSatellite = iter.next();
+			iter.next();
 			starCount++;
 		}
 
