@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Custo
 		mMenu.setItemsPerLineInPortraitOrientation(4);
 		mMenu.setItemsPerLineInLandscapeOrientation(8);
 		loadMenuItems();
-		SharedPreferences settings = getSharedPreferences(Constant.SETTING_PREF, 0);
+		SharedPreferences settings = getSharedPreferences(Constant.SETTING_PREF, MODE_PRIVATE);
 		Constant.PAGE_SIZE = Integer.valueOf(settings.getString(Constant.PAGE_SIZE_PREF, "20"));
 		Constant.EXPORT_XML = settings.getBoolean(Constant.EXPORT_XML_PREF, true);
 		Constant.EXPORT_CSV = settings.getBoolean(Constant.EXPORT_CSV_PREF, true);

@@ -85,7 +85,7 @@ public class MainActivityTest {
 
 	@Test
 	public void exportListsPagesSwitchesAndWritesXmlAndCsvOrSaysFail() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences(Constant.SETTING_PREF, 0).edit().putString(Constant.PAGE_SIZE_PREF, "2").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences(Constant.SETTING_PREF, Context.MODE_PRIVATE).edit().putString(Constant.PAGE_SIZE_PREF, "2").commit();
 		MainActivity a = start();
 		fix(31.1, 121.5);
 		fix(31.2, 121.5);
