@@ -41,7 +41,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Custo
 	private TextView lat,lon,high,direct,speed;
 	private EditText descript;
 	private Button edit,exit;
-	private Gps storeDate;
+	private Gps lastStored;
 	private String provider;
 	private CustomMenu mMenu;
 	
@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Custo
 		exit = findViewById(R.id.exit);
 		edit.setOnClickListener(this);
 		exit.setOnClickListener(this);
-		storeDate = new Gps();
+		lastStored = new Gps();
 		mDBUtil = new DBUtil(this);
 		
 		//得到LocationManager对象    
@@ -137,10 +137,10 @@ public class MainActivity extends Activity implements View.OnClickListener,Custo
 			high.setText(String.format("%f", cdata.getHigh()));
 			switch (infotype) {
 			case Constant.GPS_AUTO_LOCAL:
-				if(storeDate == null || !storeDate.equals(cdata)){
+				if(lastStored == null || !lastStored.equals(cdata)){
 					if(cdata.getLatitude() != 0 && cdata.getLongitude() != 0){
 						mDBUtil.addGpsData(cdata);
-						storeDate = cdata;
+						lastStored = cdata;
 					}
 				}
 				break;
