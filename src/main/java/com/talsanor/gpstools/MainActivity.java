@@ -30,10 +30,10 @@ import java.util.Iterator;
 public class MainActivity extends Activity implements View.OnClickListener,CustomMenu.OnMenuItemSelectedListener {
 
 	private static final int EDIT_DIALOG = 1;
-	private static final int MENU_ITEM_1 = 1;
-	private static final int MENU_ITEM_2 = 2;
-	private static final int MENU_ITEM_3 = 3;
-	private static final int MENU_ITEM_4 = 4;
+	private static final int MENU_EXPORT = 1;
+	private static final int MENU_SETTING = 2;
+	private static final int MENU_HELP = 3;
+	private static final int MENU_FEEDBACK = 4;
 	private LocationManager mLocationManager;
 	private Location mLocation;
 	private DBUtil mDBUtil;
@@ -233,22 +233,22 @@ public class MainActivity extends Activity implements View.OnClickListener,Custo
 		cmi = new CustomMenuItem();
 		cmi.setCaption(this.getResources().getString(R.string.export));
 		cmi.setImageResourceId(R.drawable.menu_icon_export);
-		cmi.setId(MENU_ITEM_1);
+		cmi.setId(MENU_EXPORT);
 		menuItems.add(cmi);
 		cmi = new CustomMenuItem();
 		cmi.setCaption(this.getResources().getString(R.string.setting));
 		cmi.setImageResourceId(R.drawable.menu_icon_setting);
-		cmi.setId(MENU_ITEM_2);
+		cmi.setId(MENU_SETTING);
 		menuItems.add(cmi);
 		cmi = new CustomMenuItem();
 		cmi.setCaption(this.getResources().getString(R.string.help));
 		cmi.setImageResourceId(R.drawable.menu_icon_help);
-		cmi.setId(MENU_ITEM_3);
+		cmi.setId(MENU_HELP);
 		menuItems.add(cmi);
 		cmi = new CustomMenuItem();
 		cmi.setCaption(this.getResources().getString(R.string.feedback));
 		cmi.setImageResourceId(R.drawable.menu_icon_feedback);
-		cmi.setId(MENU_ITEM_4);
+		cmi.setId(MENU_FEEDBACK);
 		menuItems.add(cmi);
 		if (!mMenu.isShowing()) {
 			try {
@@ -277,19 +277,19 @@ public class MainActivity extends Activity implements View.OnClickListener,Custo
 	public void MenuItemSelectedEvent(CustomMenuItem selection) {
 		Intent intent = new Intent();
 		switch (selection.getId()) {
-		case MENU_ITEM_1:
+		case MENU_EXPORT:
 			intent.setClass(this, DataListActivity.class);
 			startActivity(intent);
 			break;
-		case MENU_ITEM_2:
+		case MENU_SETTING:
 			intent.setClass(this, SettingActivity.class);
 			startActivity(intent);
 			break;
-		case MENU_ITEM_3:
+		case MENU_HELP:
 			intent.setClass(this, HelpActivity.class);
 			startActivity(intent);
 			break;
-		case MENU_ITEM_4:
+		case MENU_FEEDBACK:
 			intent.setClass(this, FeedbackActivity.class);
 			startActivity(intent);
 			break;
