@@ -8,11 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class DBUtil extends SQLiteOpenHelper {
-	private static final String DB_NAME = "gps.db";
 	private static final String TABLE = "gps";
 
 	public DBUtil(Context context) {
-		super(context, DB_NAME, null, 1);
+		super(context, "gps.db", null, 1);
 	}
 
 	@Override

@@ -71,7 +71,6 @@ public class DataListActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	/**导出当前列表的所有数据**/
 	private void export() {
 		Cursor c = mDBUtil.getGpsData(infoType, 0, mDBUtil.getGpsCount(infoType));
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<gps>\n");

@@ -31,7 +31,6 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		new SendTask().execute(content.getText() + "\n" + author.getText());
 	}
 
-	/**在后台发送反馈邮件**/
 	private class SendTask extends AsyncTask<String, Void, Boolean> {
 		protected Boolean doInBackground(String... text) {
 			try {

@@ -52,7 +52,6 @@ public class Gps {
 		this.infoType = infoType;
 	}
 
-	/**同一地点：经纬度相同**/
 	@Override
 	public boolean equals(Object o) {
 		if(!(o instanceof Gps))

@@ -29,7 +29,6 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 		getPreferenceScreen().addPreference(p);
 	}
 
-	/**设置改变后立即生效**/
 	public boolean onPreferenceChange(Preference p, Object value) {
 		if(p.getKey().equals(Constant.PAGE_SIZE_PREF))
 			Constant.PAGE_SIZE = Integer.valueOf((String)value);

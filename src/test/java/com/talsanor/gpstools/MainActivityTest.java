@@ -31,7 +31,7 @@ public class MainActivityTest {
 		MainActivity a = start();
 		fix(31.2, 121.5);
 		assertEquals("31.200000 121.500000 12.500000 90.000000 3.000000 ", fields(a.getWindow().getDecorView(), R.id.lat_value, R.id.speed_value));
-		fix(31.3, 121.5, 31.4, 121.5);//一批两个定位，读到的都是最后一个
+		fix(31.3, 121.5, 31.4, 121.5);
 		fix(0, 0);
 		assertEquals("2", sql("select count(*) from gps where info_type=" + Constant.GPS_AUTO_LOCAL));
 	}
@@ -48,7 +48,7 @@ public class MainActivityTest {
 	@Test
 	public void markStoresThePlaceWithItsDescription() {
 		MainActivity a = start();
-		mark(a, "学校", DialogInterface.BUTTON_POSITIVE);//还没有定位
+		mark(a, "学校", DialogInterface.BUTTON_POSITIVE);
 		fix(31.2, 121.5);
 		mark(a, "学校", DialogInterface.BUTTON_NEGATIVE);
 		mark(a, "学校", DialogInterface.BUTTON_POSITIVE);
@@ -58,7 +58,7 @@ public class MainActivityTest {
 
 	@Test
 	public void exitStopsUpdatesAndCloses() {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();//转屏重建
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
 		a.findViewById(R.id.exit).performClick();
 		assertTrue(a.isFinishing());
 		assertTrue(gps().getLocationUpdateListeners().isEmpty());
@@ -111,7 +111,7 @@ public class MainActivityTest {
 		assertTrue(read(dir, "gps.xml").matches("(?s)<\\?xml .*\n<gps>\n\t<point _id=\"4\" latitude=\"31.3\" longitude=\"121.5\" high=\"12.5\" direct=\"90\" speed=\"3\" gps_time=\"[-: \\d]{19}\" info_type=\"2\" descript=\"&quot;学校&quot;&lt;1&gt;\" />\n</gps>\n"));
 		assertTrue(read(dir, "gps.csv").matches("_id,latitude,longitude,high,direct,speed,gps_time,info_type,descript\n\"4\",\"31.3\",\"121.5\",\"12.5\",\"90\",\"3\",\"[-: \\d]{19}\",\"2\",\"\"\"学校\"\"<1>\"\n"));
 		new File(dir, "gps.xml").delete();
-		new File(dir, "gps.xml").mkdir();//写不了文件
+		new File(dir, "gps.xml").mkdir();
 		d.findViewById(R.id.export).performClick();
 		assertEquals("失败", ShadowToast.getTextOfLatestToast());
 		Constant.EXPORT_XML = false;
@@ -154,7 +154,6 @@ public class MainActivityTest {
 		assertEquals("失败", ShadowToast.getTextOfLatestToast());
 	}
 
-	/**从主界面的菜单打开第item项的界面**/
 	private static <T extends Activity> T open(Class<T> c, int item) {
 		MainActivity a = start();
 		PopupWindow menu = menu(a);
@@ -188,7 +187,6 @@ public class MainActivityTest {
 		return shadowOf((LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
 	}
 
-	/**GPS送来一批定位：纬度、经度、纬度、经度……**/
 	private static void fix(double... latLon) {
 		Location[] batch = new Location[latLon.length / 2];
 		for(int i = 0; i < batch.length; i++){
@@ -206,17 +204,13 @@ public class MainActivityTest {
 	}
 
 	private static String sql(String query) {
-		DBUtil db = new DBUtil(RuntimeEnvironment.getApplication());
-		String result = DatabaseUtils.stringForQuery(db.getReadableDatabase(), query, null);
-		db.close();
-		return result;
+		return DatabaseUtils.stringForQuery(new DBUtil(RuntimeEnvironment.getApplication()).getReadableDatabase(), query, null);
 	}
 
 	private static String read(File dir, String name) throws Exception {
 		return new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8");
 	}
 
-	/**id从first到last的TextView显示的文字**/
 	private static String fields(View v, int first, int last) {
 		String shown = "";
 		for(int id = first; id <= last; id++)
